@@ -1,0 +1,18 @@
+package com.calnevo.voicestock;
+
+class PlayNumberSoundRunnable implements Runnable {
+
+	private final int index;
+	private final PlayStockActivity activity;
+
+	PlayNumberSoundRunnable(PlayStockActivity activity, int i) {
+		this.activity = activity;
+		index = i;
+	}
+
+	@Override
+	public void run() {
+		activity.soundPool.play(activity.digitSoundIds[index], 1, 1, 0, 0, activity.playRate);
+	}
+
+}

@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 
 public class PlayStockActivity extends Activity {
 	public  static Boolean isPlaying = false;
-	int gapIndex = 3;//播放间隔下标
+	int playGapSeconds = 3;//播放间隔下标
 	int delayMs = 260;
 	float playRate = (float) 1.1;//读幅度播放速率
 	Boolean firstUpdate;
@@ -40,11 +40,11 @@ public class PlayStockActivity extends Activity {
 	private int dotSoundRes = R.raw.num_dot;
 	private int upSoundRes = R.raw.num_up;
 	private int fallSoundRes = R.raw.num_fall;
-	int[] loadedSoundIds = new int[10];//0,1,2,3,4,5,6,7,8,9
-	int shiSoundId,baiSoundId,dotSoundId,upSoundId,fallSoundId;
+	int[] digitSoundIds = new int[10];//0,1,2,3,4,5,6,7,8,9
+	int startSoundId,closeSoundId,endSoundId,upSoundId,fallSoundId;
 
 	String stockName,stockCode;
-	Boolean isMyStock;//是否为自选股(控制按钮label)
+	Boolean inMyStocks;//是否为自选股(控制按钮label)
 	FetchStockTask fetchTask;//取数据任务
 	private TextView stockNameView,stockCodeView;
 	private TextView priceView,changePercentView;
@@ -53,14 +53,14 @@ public class PlayStockActivity extends Activity {
 	private TextView[] sellPriceViews = new TextView[5];
 	private TextView[] sellNumViews = new TextView[5];
 	private Button playButton;
-	Button mySelectButton;
+	Button myStockButton;
 	private float price,changeRate,prevClose;
-	String tag = "VoiceStock";
+	String logTag = "VoiceStock";
 
 	private AdapterView.OnItemSelectedListener typeSpinnerListener = new PlayTypeSelectListener(this) ;
 	private AdapterView.OnItemSelectedListener gapSpinnerListener = new PlayGapSelectListener(this) ;
 
-	public static Boolean isShanghai;
+	public static Boolean isSh;
 
 	void loadIntentData(){
 		isPlaying = false;
@@ -68,11 +68,11 @@ public class PlayStockActivity extends Activity {
 		Intent intent = getIntent();
 		stockCode = intent.getStringExtra(StockKeys.KEY_CODE);
 		stockName = intent.getStringExtra(StockKeys.KEY_NAME);
-		isShanghai = intent.getStringExtra(StockKeys.KEY_IS_SH).equals("1");
-		isMyStock = StockStore.containsStock(stockCode, isShanghai);
-		gapIndex = PlaySettings.loadPlayGapIndex();
+		isSh = intent.getStringExtra(StockKeys.KEY_IS_SH).equals("1");
+		inMyStocks = StockStore.containsStock(stockCode, isSh);
+		playGapSeconds = PlaySettings.loadPlayGapIndex();
 		PlaySettings.loadPlayType();//初始化静态参数
-		Log.d(tag, "code:"+stockCode+"  name:"+stockName+" isMyStock:"+isMyStock);
+		Log.d(logTag, "code:"+stockCode+"  name:"+stockName+" isMyStock:"+inMyStocks);
 	}
 
 	void setChangeColor(TextView view,float changeValue){
@@ -98,13 +98,13 @@ public class PlayStockActivity extends Activity {
 
 	}
 
-	public void showToast(String info){
+	public void showMessage(String info){
 		Toast.makeText(getApplicationContext(), info, Toast.LENGTH_SHORT).show();
 	}
-	public void handleResult(String[] result){
+	public void onQuotesReceived(String[] result){
 		try{
 			if(result == null || result[0].isEmpty()){
-				Log.e(tag, "Bad stock data!");
+				Log.e(logTag, "Bad stock data!");
 			}else{
 				String curPriceS = result[3];
 				price = Float.parseFloat(curPriceS);
@@ -142,7 +142,7 @@ public class PlayStockActivity extends Activity {
 			}
 			firstUpdate = false;
 		}catch(Exception e){
-			Log.e(tag, "HandleReusltError:" + e.toString());
+			Log.e(logTag, "HandleReusltError:" + e.toString());
 			MobclickAgent.onEvent(this, "HandleReusltError:"+e.toString());
 		}
 	}
@@ -159,11 +159,11 @@ public class PlayStockActivity extends Activity {
 	void loadSounds(){
 		soundPool =  new SoundPool(15, AudioManager.STREAM_MUSIC, 5);
 		for(int i=0;i<numSoundIds.length;i++){
-			loadedSoundIds[i] = soundPool.load(this, numSoundIds[i], 1);
+			digitSoundIds[i] = soundPool.load(this, numSoundIds[i], 1);
 		}
-		shiSoundId = soundPool.load(this, shiSoundRes, 1);
-		baiSoundId = soundPool.load(this, baiSoundRes, 1);
-		dotSoundId = soundPool.load(this, dotSoundRes, 1);
+		startSoundId = soundPool.load(this, shiSoundRes, 1);
+		closeSoundId = soundPool.load(this, baiSoundRes, 1);
+		endSoundId = soundPool.load(this, dotSoundRes, 1);
 		upSoundId = soundPool.load(this, upSoundRes, 1);
 		fallSoundId = soundPool.load(this, fallSoundRes, 1);
 	}
@@ -238,13 +238,13 @@ public class PlayStockActivity extends Activity {
 		ImageButton closeButton = (ImageButton) this.findViewById(R.id.play_backBtn);
 		closeButton.setOnClickListener(new CloseButtonClickListener(this));
 
-		mySelectButton = (Button)this.findViewById(R.id.play_mySelectBtn);
-		if(isMyStock){
-			mySelectButton.setText(R.string.mystock_remove);
+		myStockButton = (Button)this.findViewById(R.id.play_mySelectBtn);
+		if(inMyStocks){
+			myStockButton.setText(R.string.mystock_remove);
 		}else{
-			mySelectButton.setText(R.string.mystock_add);
+			myStockButton.setText(R.string.mystock_add);
 		}
-		mySelectButton.setOnClickListener(new MyStockButtonClickListener(this));
+		myStockButton.setOnClickListener(new MyStockButtonClickListener(this));
 
 		//播放内容的下拉选择列表
 		Spinner typeSpinner = (Spinner) findViewById(R.id.playtype_spinner);
@@ -345,17 +345,17 @@ public class PlayStockActivity extends Activity {
 		}
 	}
 	//取消正在进行的取数据任务
-	void cancelFetch(){
+	void cancelFetchTask(){
 		if(fetchTask != null && fetchTask.getStatus() != AsyncTask.Status.FINISHED){
 			fetchTask.cancel(true);
 			fetchTask = null;
 		}
 	}
 	//获取实时股票数据
-	public String[] fetchStockInfo(String code){
+	public String[] fetchQuotes(String code){
 		String[] stockDatas = null;
 		if(!code.isEmpty() && code.length()==6){
-			if(isShanghai){
+			if(isSh){
 				code = "sh"+code;
 			}else{
 				code = "sz"+code;
@@ -365,7 +365,7 @@ public class PlayStockActivity extends Activity {
 			URLConnection connection = null;
 			BufferedReader reader = null;
 			try {
-				infoUrl = new URL("http://hq.sinajs.cn/?list="+code);
+				infoUrl = new URL(System.getProperty("voicestock.quoteUrl", "http://hq.sinajs.cn/?list=")+code);
 				connection = infoUrl.openConnection();
 				connection.setConnectTimeout(2000);
 				reader = new BufferedReader(new InputStreamReader(connection.getInputStream(),"gbk"));
@@ -384,7 +384,7 @@ public class PlayStockActivity extends Activity {
 					}
 				}
 			}catch(Exception e){
-				Log.e(tag,"Get stockinfo error!:"+e.toString());
+				Log.e(logTag,"Get stockinfo error!:"+e.toString());
 				MobclickAgent.onEvent(this, "GetStockInfoError:"+e.toString());
 			}
 		}
@@ -395,7 +395,7 @@ public class PlayStockActivity extends Activity {
 		if(isPlaying){
 			isPlaying = false;
 			playButton.setText(R.string.playRead);
-			cancelFetch();//停止获取数据
+			cancelFetchTask();//停止获取数据
 		}else{
 			isPlaying = true;
 			playButton.setText(R.string.stopRead);
@@ -414,7 +414,7 @@ public class PlayStockActivity extends Activity {
 			bindViews();
 			new FetchStockTask(this).execute(stockCode);
 		}catch(Exception e){
-			Log.e(tag, "StartPlayActivityError:"+e.toString());
+			Log.e(logTag, "StartPlayActivityError:"+e.toString());
 			MobclickAgent.onEvent(this, "StartPlayActivityError:"+e.toString());
 		}
 	}
@@ -423,7 +423,7 @@ public class PlayStockActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		cancelFetch();
+		cancelFetchTask();
 	}
 
 	public void onPlayBtnClicked(View view){

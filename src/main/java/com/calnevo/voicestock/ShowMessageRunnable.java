@@ -12,7 +12,7 @@ class ShowMessageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.displayMessage(message);
+		activity.playPriceSounds(message);
 	}
 
 }

@@ -53,7 +53,7 @@ public class StockStore {
 		for (int i = 0; i < myStocks.size(); i++) {
 			StockInfo e = (StockInfo) myStocks.get(i);
 
-			if (e.name.equals(stockCode)) {
+			if (e.code.equals(stockCode)) {
 				if (e.isSh.equals(isSh)) {
 					ret = true;
 					break;
@@ -111,7 +111,7 @@ public class StockStore {
 		for (int i = 0; i < myStocks.size(); i++) {
 			StockInfo e = (StockInfo) myStocks.get(i);
 
-			if (e.name.equals(stockCode)) {
+			if (e.code.equals(stockCode)) {
 				if (e.isSh.equals(isSh)) {
 					s = e;
 					break;
@@ -136,7 +136,7 @@ public class StockStore {
 		for (int i = 0; i < StockStore.myStocks.size(); i++) {
 			s = (StockInfo) StockStore.myStocks.get(i);
 			mystocks += (s.isSh ? "h" : "z");
-			mystocks += s.name;
+			mystocks += s.code;
 			if (i < StockStore.myStocks.size() - 1)
 				mystocks += " ";
 		}

@@ -35,30 +35,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayStockActivityTest {
-	static final Map<String, String> QUOTES = new HashMap<String, String>();
-	static {
-		QUOTES.put("sh601766", "中国中车,8.910,8.880,9.125,9.200,8.850,9.120,9.130,123456789,1123456789.000,"
-				+ "24100,9.120,25700,9.110,19400,9.100,16800,9.090,0,0.000,"
-				+ "7700,9.130,37700,9.140,13500,9.150,15180,9.160,23600,9.170,2014-12-22,11:30:00,00");
-		QUOTES.put("sz000723", "美锦能源,5.100,5.270,5.110,5.290,5.090,5.110,5.120,43787473,224211478.000,"
-				+ "24100,5.110,25700,5.100,19400,5.090,16800,5.080,13700,5.070,"
-				+ "7700,5.120,37700,5.130,13500,5.140,15180,5.150,23600,5.160,2014-12-22,11:30:00,00");
-	}
-
 	final ShadowLooper looper = shadowOf(Looper.getMainLooper());
 	MainTabActivity main;
 
 	@Before
 	public void startApp() throws Exception {
-		if (System.getProperty("voicestock.quoteUrl") == null) {
-			StartApp.pointAtQuotes(QUOTES);
-		}
+		StartApp.pointAtQuotes();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		main = StartApp.launch();
 	}

@@ -19,7 +19,6 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 // VoiceStock's start, with Robolectric as its Android host: the stand-in quote service comes up on
@@ -29,9 +28,7 @@ import java.util.Properties;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		Properties quotes = new Properties();
-		quotes.load(new InputStreamReader(new FileInputStream("stubs/quotes.properties"), "UTF-8"));
-		pointAtQuotes(quotes);
+		pointAtQuotes();
 		MainTabActivity main = launch();
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tab_group);
 		for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -46,8 +43,12 @@ public class StartApp {
 		}
 	}
 
-	static void pointAtQuotes(Map<?, ?> table) throws Exception {
-		System.setProperty("voicestock.quoteUrl", QuoteServer.start(table));
+	static void pointAtQuotes() throws Exception {
+		if (System.getProperty("voicestock.quoteUrl") == null) {
+			Properties quotes = new Properties();
+			quotes.load(new InputStreamReader(new FileInputStream("stubs/quotes.properties"), "UTF-8"));
+			System.setProperty("voicestock.quoteUrl", QuoteServer.start(quotes));
+		}
 	}
 
 	static MainTabActivity launch() {

@@ -21,6 +21,7 @@ import com.calnevo.voicestock.settings.PlaySettings;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -386,6 +387,14 @@ public class PlayStockActivity extends Activity {
 			}catch(Exception e){
 				Log.e(logTag,"Get stockinfo error!:"+e.toString());
 				MobclickAgent.onEvent(this, "GetStockInfoError:"+e.toString());
+				stockDatas = null;
+			}finally{
+				if(reader != null){
+					try{
+						reader.close();
+					}catch(IOException e){
+					}
+				}
 			}
 		}
 		return stockDatas;
@@ -412,7 +421,8 @@ public class PlayStockActivity extends Activity {
 			loadSounds();
 			loadIntentData();
 			bindViews();
-			new FetchStockTask(this).execute(stockCode);
+			fetchTask = new FetchStockTask(this);
+			fetchTask.execute(stockCode);
 		}catch(Exception e){
 			Log.e(logTag, "StartPlayActivityError:"+e.toString());
 			MobclickAgent.onEvent(this, "StartPlayActivityError:"+e.toString());
@@ -434,5 +444,9 @@ public class PlayStockActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if(Boolean.TRUE.equals(firstUpdate) && fetchTask == null){//暂停时取消的首次取数据重新开始
+			fetchTask = new FetchStockTask(this);
+			fetchTask.execute(stockCode);
+		}
 	}
 }

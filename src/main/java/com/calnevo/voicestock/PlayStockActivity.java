@@ -34,7 +34,7 @@ public class PlayStockActivity extends Activity {
 	float playRate = (float) 1.1;//读幅度播放速率
 	Boolean firstUpdate;
 	SoundPool soundPool;
-	private int[] numSoundIds = new int[]{R.raw.num_0,R.raw.num_1,R.raw.num_2,R.raw.num_3,R.raw.num_4,
+	private int[] numSoundRes = new int[]{R.raw.num_0,R.raw.num_1,R.raw.num_2,R.raw.num_3,R.raw.num_4,
 			R.raw.num_5,R.raw.num_6,R.raw.num_7,R.raw.num_8,R.raw.num_9};
 	private int shiSoundRes = R.raw.num_shi;
 	private int baiSoundRes = R.raw.num_bai;
@@ -42,7 +42,7 @@ public class PlayStockActivity extends Activity {
 	private int upSoundRes = R.raw.num_up;
 	private int fallSoundRes = R.raw.num_fall;
 	int[] digitSoundIds = new int[10];//0,1,2,3,4,5,6,7,8,9
-	int startSoundId,closeSoundId,endSoundId,upSoundId,fallSoundId;
+	int shiSoundId,baiSoundId,dotSoundId,upSoundId,fallSoundId;
 
 	String stockName,stockCode;
 	Boolean inMyStocks;//是否为自选股(控制按钮label)
@@ -159,12 +159,12 @@ public class PlayStockActivity extends Activity {
 	}
 	void loadSounds(){
 		soundPool =  new SoundPool(15, AudioManager.STREAM_MUSIC, 5);
-		for(int i=0;i<numSoundIds.length;i++){
-			digitSoundIds[i] = soundPool.load(this, numSoundIds[i], 1);
+		for(int i=0;i<numSoundRes.length;i++){
+			digitSoundIds[i] = soundPool.load(this, numSoundRes[i], 1);
 		}
-		startSoundId = soundPool.load(this, shiSoundRes, 1);
-		closeSoundId = soundPool.load(this, baiSoundRes, 1);
-		endSoundId = soundPool.load(this, dotSoundRes, 1);
+		shiSoundId = soundPool.load(this, shiSoundRes, 1);
+		baiSoundId = soundPool.load(this, baiSoundRes, 1);
+		dotSoundId = soundPool.load(this, dotSoundRes, 1);
 		upSoundId = soundPool.load(this, upSoundRes, 1);
 		fallSoundId = soundPool.load(this, fallSoundRes, 1);
 	}
@@ -311,16 +311,16 @@ public class PlayStockActivity extends Activity {
 				}
 				if(len==2){
 					if(i==0){
-						(new Handler()).postDelayed(new PlayStartSoundRunnable(this), delayMs*count);
+						(new Handler()).postDelayed(new PlayShiSoundRunnable(this), delayMs*count);
 						count++;
 					}
 				}else if(len==3){
 					if(i==0){
-						(new Handler()).postDelayed(new PlayCloseSoundRunnable(this), delayMs*count);
+						(new Handler()).postDelayed(new PlayBaiSoundRunnable(this), delayMs*count);
 						count++;
 					}else if(i==1){
 						if(priceS.charAt(1)!='0'){
-							(new Handler()).postDelayed(new PlayStartSoundAltRunnable(this), delayMs*count);
+							(new Handler()).postDelayed(new PlayShiSoundAltRunnable(this), delayMs*count);
 							count++;
 						}
 					}
@@ -328,7 +328,7 @@ public class PlayStockActivity extends Activity {
 			}
 		}
 		if(hasDot){
-			(new Handler()).postDelayed(new PlayEndSoundRunnable(this), delayMs*count);
+			(new Handler()).postDelayed(new PlayDotSoundRunnable(this), delayMs*count);
 			count++;
 			for(int i=0;i<xiaoshu.length();i++){
 				intPrice = (int)(xiaoshu.charAt(i)-'0');

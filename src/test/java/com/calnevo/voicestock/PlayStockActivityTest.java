@@ -84,7 +84,7 @@ public class PlayStockActivityTest {
 					words.append("零一二三四五六七八九".charAt(digit));
 				}
 			}
-			words.append(id == page.startSoundId ? "十" : id == page.closeSoundId ? "百" : id == page.endSoundId ? "点"
+			words.append(id == page.shiSoundId ? "十" : id == page.baiSoundId ? "百" : id == page.dotSoundId ? "点"
 					: id == page.upSoundId ? "涨" : id == page.fallSoundId ? "跌" : "");
 		}
 		shadowOf(page.soundPool).clearPlayed();

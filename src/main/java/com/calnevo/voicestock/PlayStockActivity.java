@@ -136,7 +136,7 @@ public class PlayStockActivity extends Activity {
 							}else{
 								soundPool.play(fallSoundId, 1, 1, 0, 0, playRate);
 							}
-							(new Handler()).postDelayed(new ShowMessageRunnable(this,changeRateStr), delayMs);
+							(new Handler()).postDelayed(new PlayChangeRateRunnable(this,changeRateStr), delayMs);
 						}
 					}
 				}

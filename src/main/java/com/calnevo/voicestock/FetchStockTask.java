@@ -33,8 +33,7 @@ public class  FetchStockTask extends AsyncTask<String, Void, String[]> {
     }
 
     protected String[] fetchQuotes(String... code) {
-        String[] results = activity.fetchQuotes(code[0]);
-        return results;
+        return activity.fetchQuotes(code[0]);
     }
 
     protected void showQuotes(String[] results) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.calnevo.voicestock.R;
 import com.calnevo.voicestock.StockStore;
-import com.calnevo.voicestock.model.StockInfo;
 import com.calnevo.voicestock.stocklist.StockListAdapter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,14 +42,14 @@ public class MyStockActivity extends Activity {
         while (iterator.hasNext() && this.searchResults.size() < 15) {
             Map.Entry entry = (Map.Entry) iterator.next();
             if (((String) entry.getKey()).startsWith(code)) {
-                this.searchResults.add((StockInfo) entry.getValue());
+                this.searchResults.add(entry.getValue());
             }
         }
         Iterator szIterator = StockStore.szStocks.entrySet().iterator();
         while (szIterator.hasNext() && this.searchResults.size() < 15) {
             Map.Entry entry = (Map.Entry) szIterator.next();
             if (((String) entry.getKey()).startsWith(code)) {
-                this.searchResults.add((StockInfo) entry.getValue());
+                this.searchResults.add(entry.getValue());
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.calnevo.voicestock.stocklist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class StockListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public StockInfo getStock(int position) {
@@ -59,7 +60,7 @@ public class StockListAdapter extends BaseAdapter {
             holder = (StockItemViewHolder) convertView.getTag();
         }
         if (position >= 0 && position < getCount()) {
-            holder.nameView.setTextColor(-1);
+            holder.nameView.setTextColor(Color.WHITE);
             holder.nameView
                     .setText(((StockInfo) this.stocks.get(position)).name);
             holder.contentView

@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
 
 public class PlayStockActivity extends Activity {
 	public  static Boolean isPlaying = false;
-	int playGapSeconds = 3;//播放间隔下标
+	int playGapSeconds = 3;//播放间隔(秒)
 	int delayMs = 260;
 	float playRate = (float) 1.1;//读幅度播放速率
 	Boolean firstUpdate;
